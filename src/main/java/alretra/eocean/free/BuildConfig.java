@@ -1,0 +1,5 @@
+package alretra.eocean.free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
