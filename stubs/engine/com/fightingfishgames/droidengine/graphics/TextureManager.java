@@ -1,0 +1,16 @@
+package com.fightingfishgames.droidengine.graphics;
+
+/**
+ * Stand-in for the engine's TextureManager: clearing the textures makes every node's getTexture
+ * answer null until the texture is set again. Nothing is loaded.
+ */
+public class TextureManager
+{
+   static int generation;
+   
+   public static void clearTextures()
+   {
+      generation++;
+   }
+   
+}

@@ -1,0 +1,10 @@
+package com.fightingfishgames.droidengine.utility;
+
+/**
+ * Stand-in for the engine's DeviceConfiguration: the machine's processors.
+ */
+public class DeviceConfiguration
+{
+   public static int cpuCount = Runtime.getRuntime().availableProcessors();
+   
+}
