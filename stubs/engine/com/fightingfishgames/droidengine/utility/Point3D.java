@@ -1,3 +1,4 @@
+// Part of the plain stand-in for the engine com.fightingfishgames.droidengine, which no registry serves.
 package com.fightingfishgames.droidengine.utility;
 
 /**

@@ -1,3 +1,4 @@
+// Part of the plain stand-in for the engine com.fightingfishgames.droidengine, which no registry serves.
 package com.fightingfishgames.droidengine.graphics.bounding;
 
 import com.fightingfishgames.droidengine.graphics.Node;
