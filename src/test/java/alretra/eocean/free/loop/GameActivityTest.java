@@ -83,6 +83,9 @@ public class GameActivityTest
       run(3000);
       float z = Camera.getPosition()[2];
       assertEquals(z, StageHandler.zDistance, 0.0f);
+      // The top and bottom markers (radius 1) fit, and one full step (4 x 0.08) less would not.
+      assertTrue(Camera.visibleHalfHeight(z) >= StageHandler.SCREEN_Y - 1.0f);
+      assertTrue(Camera.visibleHalfHeight(z - 0.32f) < StageHandler.SCREEN_Y - 1.0f);
       for(String marker : new String[]{"camTopNode", "camBottomNode", "camLeftNode", "camRightNode"})
          assertTrue(marker, SceneGraph.findNode(marker).isInView());
       run(1000);
