@@ -9,13 +9,11 @@ import android.os.SystemClock;
  */
 public class Timer
 {
-   private final String name;
    private int timeToLive;
    private long last;
    
    Timer(String name, int ms)
    {
-      this.name = name;
       timeToLive = ms;
       last = SystemClock.uptimeMillis();
    }

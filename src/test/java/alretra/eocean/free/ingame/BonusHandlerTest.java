@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.fightingfishgames.droidengine.graphics.Node;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 import alretra.eocean.free.ingame.elements.Element;
@@ -38,16 +36,7 @@ public class BonusHandlerTest extends StageCase
    /** Makes the item of the kind and holds it on the sub until the sub has read the pick-up. */
    private void take(Node item, int kind)
    {
-      try
-      {
-         Field f = BonusHandler.class.getDeclaredField("kind");
-         f.setAccessible(true);
-         f.setInt(field(stage, "bh"), kind);
-      }
-      catch(ReflectiveOperationException e)
-      {
-         throw new AssertionError(e);
-      }
+      setField(field(stage, "bh"), "kind", kind);
       Runnable before = pin;
       pin = () ->
       {

@@ -117,14 +117,31 @@ public abstract class StageCase
    {
       try
       {
-         Field f = owner.getClass().getDeclaredField(name);
-         f.setAccessible(true);
-         return f.get(owner);
+         return declared(owner, name).get(owner);
       }
       catch(ReflectiveOperationException e)
       {
          throw new AssertionError(e);
       }
+   }
+
+   protected static void setField(Object owner, String name, Object value)
+   {
+      try
+      {
+         declared(owner, name).set(owner, value);
+      }
+      catch(ReflectiveOperationException e)
+      {
+         throw new AssertionError(e);
+      }
+   }
+
+   private static Field declared(Object owner, String name) throws NoSuchFieldException
+   {
+      Field f = owner.getClass().getDeclaredField(name);
+      f.setAccessible(true);
+      return f;
    }
 
 }

@@ -8,13 +8,11 @@ import com.fightingfishgames.droidengine.utility.Animation;
  */
 public class Sprite
 {
-   private final String name;
    private final Animation[] animations;
    private Animation current;
    
    public Sprite(String name, Animation[] animations, int unused, float unusedScale, float size)
    {
-      this.name = name;
       this.animations = animations.clone();
       current = animations[0];
    }
