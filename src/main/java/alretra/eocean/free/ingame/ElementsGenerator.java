@@ -267,9 +267,10 @@ public class ElementsGenerator {
 				//Ricerca elementi aggiuntivi per completare la task
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					// The top-up asks for one element at a time, each of a type drawn from the
-					// level's RANDOM_GEN list. It makes at most as many passes as were missing and
-					// stops early when the on-screen cap is reached.
+					// level's RANDOM_GEN list. result then counts the top-ups alone. It makes at most
+					// as many passes as were missing and stops early when the on-screen cap is reached.
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_0[rg.nextInt(RANDOM_GEN_0.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -288,6 +289,7 @@ public class ElementsGenerator {
 				int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_0[rg.nextInt(RANDOM_GEN_0.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -306,6 +308,7 @@ public class ElementsGenerator {
 				//Ricerca elementi aggiuntivi per completare la task
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_1[rg.nextInt(RANDOM_GEN_1.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -324,6 +327,7 @@ public class ElementsGenerator {
 				int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_1[rg.nextInt(RANDOM_GEN_1.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -342,6 +346,7 @@ public class ElementsGenerator {
 				//Ricerca elementi aggiuntivi per completare la task
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_2[rg.nextInt(RANDOM_GEN_2.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -360,6 +365,7 @@ public class ElementsGenerator {
 				int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_2[rg.nextInt(RANDOM_GEN_2.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -378,6 +384,7 @@ public class ElementsGenerator {
 				//Ricerca elementi aggiuntivi per completare la task
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_3[rg.nextInt(RANDOM_GEN_3.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -396,6 +403,7 @@ public class ElementsGenerator {
 				int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_3[rg.nextInt(RANDOM_GEN_3.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -414,6 +422,7 @@ public class ElementsGenerator {
 				//Ricerca elementi aggiuntivi per completare la task
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_4[rg.nextInt(RANDOM_GEN_4.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -432,6 +441,7 @@ public class ElementsGenerator {
 				int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_4[rg.nextInt(RANDOM_GEN_4.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -450,6 +460,7 @@ public class ElementsGenerator {
 				//Ricerca elementi aggiuntivi per completare la task
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_5[rg.nextInt(RANDOM_GEN_5.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -468,6 +479,7 @@ public class ElementsGenerator {
 				int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_5[rg.nextInt(RANDOM_GEN_5.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -486,6 +498,7 @@ public class ElementsGenerator {
 				//Ricerca elementi aggiuntivi per completare la task
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_6[rg.nextInt(RANDOM_GEN_6.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -504,6 +517,7 @@ public class ElementsGenerator {
 				int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_6[rg.nextInt(RANDOM_GEN_6.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -522,6 +536,7 @@ public class ElementsGenerator {
 				//Ricerca elementi aggiuntivi per completare la task
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_7[rg.nextInt(RANDOM_GEN_7.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -540,6 +555,7 @@ public class ElementsGenerator {
 				int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_7[rg.nextInt(RANDOM_GEN_7.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -558,6 +574,7 @@ public class ElementsGenerator {
 				//Ricerca elementi aggiuntivi per completare la task
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_8[rg.nextInt(RANDOM_GEN_8.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -576,6 +593,7 @@ public class ElementsGenerator {
 				int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_8[rg.nextInt(RANDOM_GEN_8.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -594,6 +612,7 @@ public class ElementsGenerator {
 				//Ricerca elementi aggiuntivi per completare la task
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_9[rg.nextInt(RANDOM_GEN_9.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -612,6 +631,7 @@ public class ElementsGenerator {
 				int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 				if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 					elementsToGen -= result;
+					result = 0;
 					for(int q = 0; q < elementsToGen; q++) {
 						result += searchFreeElements(RANDOM_GEN_9[rg.nextInt(RANDOM_GEN_9.length)], 1);
 						if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -634,6 +654,7 @@ public class ElementsGenerator {
 					//Ricerca elementi aggiuntivi per completare la task
 					if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 						elementsToGen -= result;
+						result = 0;
 						for(int q = 0; q < elementsToGen; q++) {
 							result += searchFreeElements(RANDOM_GEN_6[rg.nextInt(RANDOM_GEN_6.length)], 1);
 							if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -652,6 +673,7 @@ public class ElementsGenerator {
 					int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 					if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 						elementsToGen -= result;
+						result = 0;
 						for(int q = 0; q < elementsToGen; q++) {
 							result += searchFreeElements(RANDOM_GEN_6[rg.nextInt(RANDOM_GEN_6.length)], 1);
 							if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -670,6 +692,7 @@ public class ElementsGenerator {
 					//Ricerca elementi aggiuntivi per completare la task
 					if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 						elementsToGen -= result;
+						result = 0;
 						for(int q = 0; q < elementsToGen; q++) {
 							result += searchFreeElements(RANDOM_GEN_7[rg.nextInt(RANDOM_GEN_7.length)], 1);
 							if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -688,6 +711,7 @@ public class ElementsGenerator {
 					int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 					if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 						elementsToGen -= result;
+						result = 0;
 						for(int q = 0; q < elementsToGen; q++) {
 							result += searchFreeElements(RANDOM_GEN_7[rg.nextInt(RANDOM_GEN_7.length)], 1);
 							if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -706,6 +730,7 @@ public class ElementsGenerator {
 					//Ricerca elementi aggiuntivi per completare la task
 					if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 						elementsToGen -= result;
+						result = 0;
 						for(int q = 0; q < elementsToGen; q++) {
 							result += searchFreeElements(RANDOM_GEN_8[rg.nextInt(RANDOM_GEN_8.length)], 1);
 							if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -724,6 +749,7 @@ public class ElementsGenerator {
 					int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 					if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 						elementsToGen -= result;
+						result = 0;
 						for(int q = 0; q < elementsToGen; q++) {
 							result += searchFreeElements(RANDOM_GEN_8[rg.nextInt(RANDOM_GEN_8.length)], 1);
 							if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -742,6 +768,7 @@ public class ElementsGenerator {
 					//Ricerca elementi aggiuntivi per completare la task
 					if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 						elementsToGen -= result;
+						result = 0;
 						for(int q = 0; q < elementsToGen; q++) {
 							result += searchFreeElements(RANDOM_GEN_9[rg.nextInt(RANDOM_GEN_9.length)], 1);
 							if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {
@@ -760,6 +787,7 @@ public class ElementsGenerator {
 					int result = searchFreeElements(firstType, firstAmount) + searchFreeElements(secondType, secondAmount);
 					if(result != elementsToGen && elementsOnScreen != MAX_ELEMENTS_ONSCREEN) {
 						elementsToGen -= result;
+						result = 0;
 						for(int q = 0; q < elementsToGen; q++) {
 							result += searchFreeElements(RANDOM_GEN_9[rg.nextInt(RANDOM_GEN_9.length)], 1);
 							if(result == elementsToGen || elementsOnScreen == MAX_ELEMENTS_ONSCREEN) {

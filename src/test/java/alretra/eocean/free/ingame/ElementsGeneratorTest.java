@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Random;
+
 import org.junit.Test;
 
 import alretra.eocean.free.ingame.elements.Element;
@@ -50,6 +52,17 @@ public class ElementsGeneratorTest extends StageCase
       frames(300);
       assertEquals(2, StageHandler.currentLevel);
       assertEquals(1, field(generator(), "generatorProgressState"));
+   }
+
+   @Test
+   public void aPartlyFilledBatchIsToppedUpToItsFullSize()
+   {
+      // Every draw takes the first choice: a mono batch of type 1 at level 1, topped up with type 2.
+      setField(generator(), "rg", new Random() { public int nextInt(int n) { return 0; } });
+      setField(generator(), "generatorProgressState", 1);
+      assertEquals(9, generator().searchFreeElements(1, 9));
+      generator().createElements();
+      assertEquals(9 + 4, elements().size());
    }
 
    @Test
