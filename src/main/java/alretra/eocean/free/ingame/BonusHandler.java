@@ -4,6 +4,7 @@ import com.fightingfishgames.droidengine.graphics.Node;
 import com.fightingfishgames.droidengine.graphics.SceneGraph;
 import com.fightingfishgames.droidengine.graphics.bounding.BSphere;
 import com.fightingfishgames.droidengine.graphics.bounding.Bound;
+import com.fightingfishgames.droidengine.graphics.interval.Interval;
 import com.fightingfishgames.droidengine.graphics.interval.PosLinearInterval;
 import com.fightingfishgames.droidengine.graphics.primitive.Sprite;
 import com.fightingfishgames.droidengine.utility.Animation;
@@ -212,7 +213,7 @@ public class BonusHandler
             itemNode.detachNode();
          }
          
-         else if((seen && !itemNode.isInView()) || pli.getState() == 3)
+         else if((seen && !itemNode.isInView()) || pli.getState() == Interval.STOPPED)
             itemNode.detachNode();
          
          else

@@ -5,6 +5,7 @@ import com.fightingfishgames.droidengine.graphics.Node;
 import com.fightingfishgames.droidengine.graphics.SceneGraph;
 import com.fightingfishgames.droidengine.graphics.bounding.BSphere;
 import com.fightingfishgames.droidengine.graphics.interval.BaloonInterval;
+import com.fightingfishgames.droidengine.graphics.interval.Interval;
 import com.fightingfishgames.droidengine.graphics.primitive.Sprite;
 import com.fightingfishgames.droidengine.utility.Animation;
 import com.fightingfishgames.droidengine.utility.Timer;
@@ -324,7 +325,7 @@ public class Player {
 			
 		}
 		//ghost state check
-		if(playerNode.getIntTagValue("player_event") == GHOST && ghostIntervalPlayer.getState() == 3)
+		if(playerNode.getIntTagValue("player_event") == GHOST && ghostIntervalPlayer.getState() == Interval.STOPPED)
 		{
 			playerNode.setTag("player_event", NONE);
 			ghostIntervalPlayer.stop();

@@ -2,6 +2,7 @@ package alretra.eocean.free.ingame;
 
 import com.fightingfishgames.droidengine.graphics.Node;
 import com.fightingfishgames.droidengine.graphics.bounding.BSphere;
+import com.fightingfishgames.droidengine.graphics.interval.Interval;
 import com.fightingfishgames.droidengine.graphics.interval.PosLinearInterval;
 import com.fightingfishgames.droidengine.graphics.primitive.Sprite;
 import com.fightingfishgames.droidengine.utility.Animation;
@@ -276,7 +277,7 @@ public class Shoot
 		//or its interval has stopped
 		if(shootNode.isInView() == false ||
 		   shootNode.getIntTagValue("shoot_event") == TO_CLEAR ||
-		   pli.getState() == 3)
+		   pli.getState() == Interval.STOPPED)
 		reuse();
 	}
 }

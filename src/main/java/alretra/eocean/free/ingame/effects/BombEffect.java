@@ -2,6 +2,7 @@ package alretra.eocean.free.ingame.effects;
 
 import com.fightingfishgames.droidengine.graphics.Node;
 import com.fightingfishgames.droidengine.graphics.bounding.BQuad;
+import com.fightingfishgames.droidengine.graphics.interval.Interval;
 import com.fightingfishgames.droidengine.graphics.interval.PosLinearInterval;
 import com.fightingfishgames.droidengine.graphics.primitive.Sprite;
 import com.fightingfishgames.droidengine.utility.Animation;
@@ -86,9 +87,9 @@ public class BombEffect extends Effect
    {
       super.update(dt);
       
-      // Turns ZOMBIE once off screen while the interval is not in state 3. EffectsHandler then
+      // Turns ZOMBIE once off screen while the interval is not STOPPED. EffectsHandler then
       // clears it.
-      if(!node.isInView() && pli.getState() != 3)
+      if(!node.isInView() && pli.getState() != Interval.STOPPED)
       {
          state = ZOMBIE;
          pli.stop();

@@ -2,6 +2,7 @@ package alretra.eocean.free.ingame.effects;
 
 import com.fightingfishgames.droidengine.graphics.Node;
 import com.fightingfishgames.droidengine.graphics.interval.AlphaInterval;
+import com.fightingfishgames.droidengine.graphics.interval.Interval;
 import com.fightingfishgames.droidengine.graphics.interval.ScaleInterval;
 import com.fightingfishgames.droidengine.graphics.primitive.Sprite;
 import com.fightingfishgames.droidengine.utility.Animation;
@@ -75,15 +76,15 @@ public class ExplodeEffect extends Effect
       
       if(state == Effect.LIVE)
       {
-         // Once the scale interval reaches state 3 the effect is done. Before that, after 200 ms
-         // of scaling and while alpha is in state 3, the 200 ms alpha interval is started.
-         if(si.getState() == 3)
+         // Once the scale interval is STOPPED the effect is done. Before that, after 200 ms
+         // of scaling and while alpha is STOPPED, the 200 ms alpha interval is started.
+         if(si.getState() == Interval.STOPPED)
          {
             state = Effect.ZOMBIE;
             ai.stop();
          }
          
-         else if(si.getElapsedTime() > 200.0f && ai.getState() == 3)
+         else if(si.getElapsedTime() > 200.0f && ai.getState() == Interval.STOPPED)
             ai.play();
          
       }

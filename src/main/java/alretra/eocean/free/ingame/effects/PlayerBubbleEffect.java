@@ -2,6 +2,7 @@ package alretra.eocean.free.ingame.effects;
 
 import com.fightingfishgames.droidengine.graphics.Node;
 import com.fightingfishgames.droidengine.graphics.interval.AlphaInterval;
+import com.fightingfishgames.droidengine.graphics.interval.Interval;
 import com.fightingfishgames.droidengine.graphics.interval.PosLinearInterval;
 import com.fightingfishgames.droidengine.graphics.primitive.Sprite;
 import com.fightingfishgames.droidengine.utility.Animation;
@@ -108,7 +109,7 @@ public class PlayerBubbleEffect extends Effect
       {
          // The alpha interval alone decides when the bubble ends. The position interval is stopped
          // along with it.
-         if(ai.getState() == 3)
+         if(ai.getState() == Interval.STOPPED)
          {
             state = ZOMBIE;
             pli.stop();

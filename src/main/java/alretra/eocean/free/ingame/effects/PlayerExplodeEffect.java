@@ -2,6 +2,7 @@ package alretra.eocean.free.ingame.effects;
 
 import com.fightingfishgames.droidengine.graphics.Node;
 import com.fightingfishgames.droidengine.graphics.interval.AlphaInterval;
+import com.fightingfishgames.droidengine.graphics.interval.Interval;
 import com.fightingfishgames.droidengine.graphics.interval.ScaleInterval;
 import com.fightingfishgames.droidengine.graphics.primitive.Sprite;
 import com.fightingfishgames.droidengine.utility.Animation;
@@ -81,9 +82,9 @@ public class PlayerExplodeEffect extends Effect
       
       if(state == LIVE)
       {
-         // When scaling reaches state 3, the loop is stopped. clear() detaches the node and sets
+         // When scaling has STOPPED, the alpha loop is stopped. clear() detaches the node and sets
          // state back to BORN before gameOver is raised, so the state ends as BORN, not ZOMBIE.
-         if(si.getState() == 3)
+         if(si.getState() == Interval.STOPPED)
          {
             state = ZOMBIE;
             ai.stop();

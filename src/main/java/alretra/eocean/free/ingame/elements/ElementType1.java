@@ -2,6 +2,7 @@ package alretra.eocean.free.ingame.elements;
 
 import com.fightingfishgames.droidengine.graphics.Node;
 import com.fightingfishgames.droidengine.graphics.bounding.BSphere;
+import com.fightingfishgames.droidengine.graphics.interval.Interval;
 import com.fightingfishgames.droidengine.graphics.interval.PosLinearInterval;
 import com.fightingfishgames.droidengine.graphics.primitive.Sprite;
 import com.fightingfishgames.droidengine.utility.Animation;
@@ -119,7 +120,7 @@ public class ElementType1 extends Element{
 			state = ZOMBIE;
 			pli.stop();
 			}
-		else if(state==DESTROYING && ai0.getState()==3){ 
+		else if(state==DESTROYING && ai0.getState()==Interval.STOPPED){ 
 			//almeno attendo la fine dell'animazione di morte 
 			state = ZOMBIE;
 			}

@@ -2,6 +2,7 @@ package alretra.eocean.free.ingame.elements;
 
 import com.fightingfishgames.droidengine.graphics.Node;
 import com.fightingfishgames.droidengine.graphics.bounding.BSphere;
+import com.fightingfishgames.droidengine.graphics.interval.Interval;
 import com.fightingfishgames.droidengine.graphics.interval.PosLinearInterval;
 import com.fightingfishgames.droidengine.graphics.primitive.Sprite;
 import com.fightingfishgames.droidengine.utility.Animation;
@@ -116,9 +117,9 @@ public class ElementType10 extends Element{
 			int isNearToItem = node.getIntTagValue("element_event");
 			int isMovByPli = pli.getState();
 			int isMovByPli2 = pli2.getState();
-			// A sidestep starts only when pli2 is idle (state 3). Setting AVOIDING stops the same
+			// A sidestep starts only when pli2 is idle (STOPPED). Setting AVOIDING stops the same
 			// request from starting another sidestep on the next frame.
-			if((isNearToItem==AVOID_LX || isNearToItem==AVOID_RX) && isMovByPli2==3){
+			if((isNearToItem==AVOID_LX || isNearToItem==AVOID_RX) && isMovByPli2==Interval.STOPPED){
 				node.setTag("element_event", AVOIDING);
 				float[] pos = node.getPosition();
 				// Example: x 1.0 with AVOID_LX gives a target x of 1.0 - 2.1 = -1.1. Y and Z are
@@ -134,7 +135,7 @@ public class ElementType10 extends Element{
 				pli2.setIntervalEndPos(besidePos);
 				pli2.play();
 			}
-			else if(isNearToItem!=AVOID_LX && isNearToItem!=AVOID_RX && isMovByPli2==3 && isMovByPli==3){
+			else if(isNearToItem!=AVOID_LX && isNearToItem!=AVOID_RX && isMovByPli2==Interval.STOPPED && isMovByPli==Interval.STOPPED){
 				node.setTag("element_event", NONE);
 				pli.setIntervalStartPos();
 				pli.play();
@@ -167,7 +168,7 @@ public class ElementType10 extends Element{
 			pli.stop();
 			pli2.stop();
 		}
-		else if(state==DESTROYING && ai0.getState()==3){
+		else if(state==DESTROYING && ai0.getState()==Interval.STOPPED){
 			state = ZOMBIE; //almeno attendo la fine dell'animazione di morte
 		}
 	}

@@ -2,6 +2,7 @@ package alretra.eocean.free.ingame.elements;
 
 import com.fightingfishgames.droidengine.graphics.Node;
 import com.fightingfishgames.droidengine.graphics.bounding.BSphere;
+import com.fightingfishgames.droidengine.graphics.interval.Interval;
 import com.fightingfishgames.droidengine.graphics.interval.PosLinearInterval;
 import com.fightingfishgames.droidengine.graphics.interval.ScaleInterval;
 import com.fightingfishgames.droidengine.graphics.primitive.Sprite;
@@ -153,7 +154,7 @@ public class ElementType2 extends Element{
 			pli.stop();
 			sci.stop();
 		}
-		else if(state==DESTROYING && ai0.getState()==3){
+		else if(state==DESTROYING && ai0.getState()==Interval.STOPPED){
 			state = ZOMBIE; //almeno attendo la fine dell'animazione di morte
 		}
 	}

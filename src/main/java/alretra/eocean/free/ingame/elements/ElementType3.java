@@ -2,6 +2,7 @@ package alretra.eocean.free.ingame.elements;
 
 import com.fightingfishgames.droidengine.graphics.Node;
 import com.fightingfishgames.droidengine.graphics.bounding.BSphere;
+import com.fightingfishgames.droidengine.graphics.interval.Interval;
 import com.fightingfishgames.droidengine.graphics.interval.PosSinInterval;
 import com.fightingfishgames.droidengine.graphics.interval.ScaleInterval;
 import com.fightingfishgames.droidengine.graphics.primitive.Sprite;
@@ -135,7 +136,7 @@ public class ElementType3 extends Element{
 			psi.stop();
 			sci.stop();
 		}
-		else if(state==DESTROYING && ai0.getState()==3){
+		else if(state==DESTROYING && ai0.getState()==Interval.STOPPED){
 			state = ZOMBIE; //almeno attendo la fine dell'animazione di morte
 		}
 	}

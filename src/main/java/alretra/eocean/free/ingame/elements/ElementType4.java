@@ -2,6 +2,7 @@ package alretra.eocean.free.ingame.elements;
 
 import com.fightingfishgames.droidengine.graphics.Node;
 import com.fightingfishgames.droidengine.graphics.bounding.BSphere;
+import com.fightingfishgames.droidengine.graphics.interval.Interval;
 import com.fightingfishgames.droidengine.graphics.interval.PosLinearInterval;
 import com.fightingfishgames.droidengine.graphics.primitive.Sprite;
 import com.fightingfishgames.droidengine.utility.Animation;
@@ -105,9 +106,9 @@ public class ElementType4 extends Element{
 		
 		super.update(interval);
 		
-		// The second leg starts from p2 once pli1 is over (state 3). It never starts after
+		// The second leg starts from p2 once pli1 is over (STOPPED). It never starts after
 		// DESTROYING or ZOMBIE, which stop pli1 early.
-		if(!secondLeg && (state==BORN || state==ON_SCREEN) && pli1.getState()==3){
+		if(!secondLeg && (state==BORN || state==ON_SCREEN) && pli1.getState()==Interval.STOPPED){
 			secondLeg = true;
 			pli2.play();
 		}
@@ -146,7 +147,7 @@ public class ElementType4 extends Element{
 			pli1.stop();
 			pli2.stop();
 		}
-		else if(state==DESTROYING && ai0.getState()==3){
+		else if(state==DESTROYING && ai0.getState()==Interval.STOPPED){
 			state = ZOMBIE; // waits for the end of the death animation
 		}
 	}
