@@ -76,7 +76,7 @@ public class ElementsHandler
 	}
 	
 	/**
-	 * State 3 means the element is finished and is removed this frame. Any other state is updated.
+	 * ZOMBIE means the element is finished and is removed this frame. Any other state is updated.
 	 */
 	public void update(float dt)
 	{
@@ -88,22 +88,22 @@ public class ElementsHandler
 		{
 			el = elements.get(i);
 			elementState = el.state;
-			if(elementState != 3)
+			if(elementState != Element.ZOMBIE)
 			{
 				el.update(dt);
 				
-				if(el.state == 2)
+				if(el.state == Element.DESTROYING)
 				{
-					// Event 3 is rewritten to 2 at once, so the effect is spawned only once per
+					// EXPLODE is rewritten to GHOST at once, so the effect is spawned only once per
 					// event.
-					if(el.node.getIntTagValue("element_event") == 3)
+					if(el.node.getIntTagValue("element_event") == Element.EXPLODE)
 					{
-						el.node.setTag("element_event", 2);
+						el.node.setTag("element_event", Element.GHOST);
 						//check returned position, because from player is self, from enemy is absolute
 						if(!(el instanceof ElementType9))
-						effh.addEffect(0, el.node.getPosition(), el.id);
+						effh.addEffect(EffectsHandler.EXPLODE_FX, el.node.getPosition(), el.id);
 						else
-						effh.addEffect(0, el.node.getSelfPosition(), el.id);
+						effh.addEffect(EffectsHandler.EXPLODE_FX, el.node.getSelfPosition(), el.id);
 					}
 				}
 			}
@@ -118,25 +118,25 @@ public class ElementsHandler
 					StageHandler.destroyedCount++;
 					
 					if(el instanceof ElementType1)
-						StageHandler.totalScore += 10;
+						StageHandler.totalScore += ElementType1.SCORE;
 					else if(el instanceof ElementType2)
-						StageHandler.totalScore += 35;
+						StageHandler.totalScore += ElementType2.SCORE;
 					else if(el instanceof ElementType3)
-						StageHandler.totalScore += 25;
+						StageHandler.totalScore += ElementType3.SCORE;
 					else if(el instanceof ElementType4)
-						StageHandler.totalScore += 35;
+						StageHandler.totalScore += ElementType4.SCORE;
 					else if(el instanceof ElementType5)
-						StageHandler.totalScore += 40;
+						StageHandler.totalScore += ElementType5.SCORE;
 					else if(el instanceof ElementType6)
-						StageHandler.totalScore += 60;
+						StageHandler.totalScore += ElementType6.SCORE;
 					else if(el instanceof ElementType7)
-						StageHandler.totalScore += 40;
+						StageHandler.totalScore += ElementType7.SCORE;
 					else if(el instanceof ElementType8)
-						StageHandler.totalScore += 20;
+						StageHandler.totalScore += ElementType8.SCORE;
 					else if(el instanceof ElementType9)
-						StageHandler.totalScore += 20;
+						StageHandler.totalScore += ElementType9.SCORE;
 					else if(el instanceof ElementType10)
-						StageHandler.totalScore += 70;
+						StageHandler.totalScore += ElementType10.SCORE;
 				}
 				// After removing index i, step back so the element shifted into i is not skipped.
 				// For example, in a list of 5, removing index 2 moves the old index 3 to 2.

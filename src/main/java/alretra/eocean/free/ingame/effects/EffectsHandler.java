@@ -5,6 +5,7 @@ import com.fightingfishgames.droidengine.graphics.SceneGraph;
 import com.fightingfishgames.droidengine.utility.DeviceConfiguration;
 
 import alretra.eocean.free.R;
+import alretra.eocean.free.ingame.Player;
 import alretra.eocean.free.ingame.StageHandler;
 
 //
@@ -125,7 +126,7 @@ public class EffectsHandler
    {
       ExplodeEffect ee;
       PlayerBubbleEffect pbe;
-      boolean pisVisible;
+      boolean playerVisible;
       int c;
       
       c = explodePool.length;
@@ -167,12 +168,12 @@ public class EffectsHandler
 
       // The shadow is started or updated only while the player is visible. When the player is
       // hidden it is neither updated nor cleared.
-      pisVisible = playerNode.isVisible();
+      playerVisible = playerNode.isVisible();
       
-      if(pisVisible && pse.state == Effect.BORN)
+      if(playerVisible && pse.state == Effect.BORN)
          pse.init(effectsNode, playerNode);
       
-      else if(pisVisible && pse.state == Effect.LIVE)
+      else if(playerVisible && pse.state == Effect.LIVE)
          pse.update(dt);
       
       // The player explosion starts once, on the first frame that waitingForGameOver is seen. The
@@ -187,9 +188,10 @@ public class EffectsHandler
       else if(needPlayerExplodeEffect)
          pef.update(dt);
       
-      // The bomb starts when the player's "smartBomb_event" tag is 5. When the bomb turns ZOMBIE
-      // the tag is set back to 0, so the next bomb can trigger, and the effect is cleared.
-      if( playerNode.getIntTagValue("smartBomb_event") == 5 && !needBombEffect)
+      // The bomb starts when the player's "smartBomb_event" tag is SMART_BOMB_COLLISION. When the
+      // bomb turns ZOMBIE the tag is set back to NONE, so the next bomb can trigger, and the effect
+      // is cleared.
+      if( playerNode.getIntTagValue("smartBomb_event") == Player.SMART_BOMB_COLLISION && !needBombEffect)
       {
          needBombEffect = true;
          bof.init(effectsNode, playerNode);
@@ -202,7 +204,7 @@ public class EffectsHandler
          if(bof.state == Effect.ZOMBIE)
          {
             needBombEffect = false;
-            playerNode.setTag("smartBomb_event", 0);
+            playerNode.setTag("smartBomb_event", Player.NONE);
             bof.clear();
          }
       }

@@ -7,7 +7,7 @@ import com.fightingfishgames.droidengine.utility.Animation;
 import alretra.eocean.free.R;
 
 /**
- * Shadow that tracks a player node from two units below it while the effect's state is 1.
+ * Shadow that tracks a player node from two units below it while the effect is LIVE.
  */
 public class PlayerShadowEffect extends Effect{
 
@@ -50,7 +50,7 @@ public class PlayerShadowEffect extends Effect{
 	public void update(float interval) {
 		super.update(interval);
 		// the shadow follows the player while the effect is active
-		if(state==1){
+		if(state==LIVE){
 			float[] pPos = playerNode.getSelfPosition();
 			node.setPosition(true, pPos[0], pPos[1]-2.0f, pPos[2]);
 		}

@@ -12,9 +12,9 @@ import alretra.eocean.free.ingame.ElementsGenerator;
 public class Element {
 
 	/**
-	 * BORN, ON_SCREEN, DESTROYING and ZOMBIE are values of state. EXPLODE and NONE are written to
-	 * the element_event tag. Values repeat across the groups (EXPLODE and ZOMBIE are both 3), so
-	 * compare only within the same field.
+	 * BORN, ON_SCREEN, DESTROYING and ZOMBIE are values of state. EXPLODE, GHOST and NONE are
+	 * written to the element_event tag. Values repeat across the groups (EXPLODE and ZOMBIE are both
+	 * 3), so compare only within the same field.
 	 */
 	public static final int HIT = 1;
 	public static final int EXPLODE = 3;
@@ -55,7 +55,7 @@ public class Element {
 		isFree = true;
 		// Example: id 0 gives the node name "enemyType1".
 		node = new Node("enemyType"+(id+1));
-		node.setTag("element_event", 0);
+		node.setTag("element_event", NONE);
 		node.setTag("element_damaged", 0);
 		node.setTag("ignore_collision", true);
 		node.hide();
@@ -88,7 +88,7 @@ public class Element {
 		isFree = true;
 		state = BORN;
 		node.removeInterval(ai0, false);
-		node.setTag("element_event", 0);
+		node.setTag("element_event", NONE);
 		node.setTag("element_damaged", 0);
 		node.setTag("ignore_collision", true);
 		node.setColor();
