@@ -50,16 +50,16 @@ public class ElementsGenerator {
 	/**
 	 * Wait between batches, in timer units. It shrinks from 3200 at level 0 to 1600 at level 9.
 	 */
-	static final int WAITING_TIME_LV_0 = (int)(1600 * 2);
-	static final int WAITING_TIME_LV_1 = (int)(1500 * 2);
-	static final int WAITING_TIME_LV_2 = (int)(1400 * 2);
-	static final int WAITING_TIME_LV_3 = (int)(1300 * 2);
+	static final int WAITING_TIME_LV_0 = 1600 * 2;
+	static final int WAITING_TIME_LV_1 = 1500 * 2;
+	static final int WAITING_TIME_LV_2 = 1400 * 2;
+	static final int WAITING_TIME_LV_3 = 1300 * 2;
 	static final int WAITING_TIME_LV_4 = 1200 * 2;
 	static final int WAITING_TIME_LV_5 = 1100 * 2;
 	static final int WAITING_TIME_LV_6 = 1000 * 2;
-	static final int WAITING_TIME_LV_7 = (int)(900 * 2);
-	static final int WAITING_TIME_LV_8 = (int)(850 * 2);
-	static final int WAITING_TIME_LV_9 = (int)(800 * 2);
+	static final int WAITING_TIME_LV_7 = 900 * 2;
+	static final int WAITING_TIME_LV_8 = 850 * 2;
+	static final int WAITING_TIME_LV_9 = 800 * 2;
 	/**
 	 * Upper limit on elementsOnScreen. Every spawn path checks it before starting an element.
 	 */
