@@ -87,19 +87,19 @@ public class BubblesHandler
 			PosSinInterval intSin;
 			Animation a;
 			Sprite s;
-			float tempXpos;
+			float bubbleX;
 			
 			Node bubbleNode = new Node("bubble-emitted");
 			a = new Animation("full_animation", R.drawable.general_01, 1024, 1024, 256, 256, frame, 1);
 			s = new Sprite("bubble", a, 12, 1.0f, 0.35f);
 			bubbleNode.setGeom(s);
 			//nodes come from the bottom of the screen, each with a random x
-			tempXpos = (Math.random() <= 0.5) ? -1 : 1;
-			tempXpos *= (float)(Math.random() * 4);
-			bubbleNode.setPosition(tempXpos, -8.0f, -1.0f);
+			bubbleX = (Math.random() <= 0.5) ? -1 : 1;
+			bubbleX *= (float)(Math.random() * 4);
+			bubbleNode.setPosition(bubbleX, -8.0f, -1.0f);
 			
 			// The bubble rises straight up, with the same x at both ends.
-			liEndPos[0] = tempXpos;
+			liEndPos[0] = bubbleX;
 			liEndPos[1] = 8.0f;
 			liEndPos[2] = -1.0f;
 			

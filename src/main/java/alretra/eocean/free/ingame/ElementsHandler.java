@@ -83,12 +83,10 @@ public class ElementsHandler
 		//Elements updates and cleaning
 		Element el;
 		int length = elements.size();
-		int elementState;
 		for(int i = 0; i < length; i++)
 		{
 			el = elements.get(i);
-			elementState = el.state;
-			if(elementState != Element.ZOMBIE)
+			if(el.state != Element.ZOMBIE)
 			{
 				el.update(dt);
 				

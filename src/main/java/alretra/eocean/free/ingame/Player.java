@@ -259,14 +259,14 @@ public class Player {
 				}
 				
 				//full target position
-				Vector3D playerPos = Vector3D.originVector(pos, targetPos);
+				Vector3D toTarget = Vector3D.originVector(pos, targetPos);
 				
 				//get movement vector
-				playerPos.normalize();
+				toTarget.normalize();
 				
 				// The direction is normalized and scaled to SPEED, so each step moves 0.5 units.
-				dirVector[0] = playerPos.getX() * SPEED;
-				dirVector[1] = playerPos.getY() * SPEED;
+				dirVector[0] = toTarget.getX() * SPEED;
+				dirVector[1] = toTarget.getY() * SPEED;
 				dirVector[2] = 0.0f;
 			}
 		}

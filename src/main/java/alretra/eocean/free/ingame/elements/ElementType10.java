@@ -114,17 +114,15 @@ public class ElementType10 extends Element{
 		else if(inView && state==ON_SCREEN){ // E' sullo schermo
 
 			// Controllo collisioni tra sphere enemy-item
-			int isNearToItem = node.getIntTagValue("element_event");
-			int isMovByPli = pli.getState();
-			int isMovByPli2 = pli2.getState();
+			int elementEvent = node.getIntTagValue("element_event");
 			// A sidestep starts only when pli2 is idle (STOPPED). Setting AVOIDING stops the same
 			// request from starting another sidestep on the next frame.
-			if((isNearToItem==AVOID_LX || isNearToItem==AVOID_RX) && isMovByPli2==Interval.STOPPED){
+			if((elementEvent==AVOID_LX || elementEvent==AVOID_RX) && pli2.getState()==Interval.STOPPED){
 				node.setTag("element_event", AVOIDING);
 				float[] pos = node.getPosition();
 				// Example: x 1.0 with AVOID_LX gives a target x of 1.0 - 2.1 = -1.1. Y and Z are
 				// kept.
-				if(isNearToItem==AVOID_LX)
+				if(elementEvent==AVOID_LX)
 					besidePos[0] = pos[0]-AVOID_DIST;
 				else
 					besidePos[0] = pos[0]+AVOID_DIST;
@@ -135,7 +133,7 @@ public class ElementType10 extends Element{
 				pli2.setIntervalEndPos(besidePos);
 				pli2.play();
 			}
-			else if(isNearToItem!=AVOID_LX && isNearToItem!=AVOID_RX && isMovByPli2==Interval.STOPPED && isMovByPli==Interval.STOPPED){
+			else if(elementEvent!=AVOID_LX && elementEvent!=AVOID_RX && pli2.getState()==Interval.STOPPED && pli.getState()==Interval.STOPPED){
 				node.setTag("element_event", NONE);
 				pli.setIntervalStartPos();
 				pli.play();

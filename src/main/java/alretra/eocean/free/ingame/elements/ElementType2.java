@@ -27,8 +27,8 @@ public class ElementType2 extends Element{
 	private PosLinearInterval pli;
 	private ScaleInterval sci;
 	private float[] iScale;
-	private float[] tmp;
-	private Vector3D upVec;
+	private float[] farPos;
+	private Vector3D downVec;
 	
 	public ElementType2(Node en) {
 		super(en,ENEMY_TYPE_2, HP, SPEED);
@@ -44,9 +44,9 @@ public class ElementType2 extends Element{
 		iScale[0]=1.3f;
 		iScale[1]=1.3f;
 		iScale[2]=1.3f;
-		tmp = new float[3];		
+		farPos = new float[3];		
 		// The rotation angle is measured from straight down.
-		upVec = new Vector3D(0,-1,0);
+		downVec = new Vector3D(0,-1,0);
 	}
 	
 	public void checkTex(){
@@ -75,24 +75,24 @@ public class ElementType2 extends Element{
 		
 		
 		// orient the sprite along the direction of movement
-		Vector3D newVec = Vector3D.originVector(startPos, endPos);
-		newVec.normalize();
-		float angleBetweenVecs = newVec.computeAngle(upVec);
+		Vector3D direction = Vector3D.originVector(startPos, endPos);
+		direction.normalize();
+		float angleBetweenVecs = direction.computeAngle(downVec);
 		angleBetweenVecs = MathUtilities.radiantsToGrades(angleBetweenVecs);
 		// The sign is chosen from X so left and right movement rotate opposite ways.
-		if(newVec.getX()>0)
+		if(direction.getX()>0)
 			node.setRotation(true, 0, 0, angleBetweenVecs);
 		else
 			node.setRotation(true, 0, 0, -(angleBetweenVecs));
 		// extend the path beyond the end position along the same direction
-		tmp[0] = endPos[0]+newVec.getX()*8*2;
-		tmp[1] = endPos[1]+newVec.getY()*8*2;
-		tmp[2] = 0;
+		farPos[0] = endPos[0]+direction.getX()*8*2;
+		farPos[1] = endPos[1]+direction.getY()*8*2;
+		farPos[2] = 0;
 		
 		if(pli==null)
-			pli  = new PosLinearInterval("enType2-interval1", tmp, (int)speed);
+			pli  = new PosLinearInterval("enType2-interval1", farPos, (int)speed);
 		else
-			pli.setIntervalEndPos(tmp);
+			pli.setIntervalEndPos(farPos);
 		// The scale grows to 1.3 over 400 and loops.
 		if(sci==null)
 			sci = new ScaleInterval("enType8-interval2", iScale, 0,400);

@@ -69,10 +69,10 @@ public class ElementType4 extends Element{
 	 */
 	public void init(float[] startPos, float[] midPos, float[] endPos, float[] rot, float[] sca){
 		super.init();
-		float[] a = (startPos!=null) ? startPos : p1;
-		float[] b = (midPos!=null) ? midPos : p2;
-		float[] c = (endPos!=null) ? endPos : p3;
-		node.setPosition(a[0], a[1], a[2]);
+		float[] start = (startPos!=null) ? startPos : p1;
+		float[] mid = (midPos!=null) ? midPos : p2;
+		float[] end = (endPos!=null) ? endPos : p3;
+		node.setPosition(start[0], start[1], start[2]);
 		if(rot!=null)
 			node.setRotation(true, rot[0], rot[1], rot[2]);
 		if(sca!=null)
@@ -80,14 +80,14 @@ public class ElementType4 extends Element{
 		// Both intervals are built once and kept across reuse. Later inits only move their end
 		// points.
 		if(pli1==null)
-			pli1  = new PosLinearInterval("enType4-interval1", b, (int)speed/2);
+			pli1  = new PosLinearInterval("enType4-interval1", mid, (int)speed/2);
 		else
-			pli1.setIntervalEndPos(b);
+			pli1.setIntervalEndPos(mid);
 		// pli2 is not played here. update plays it when pli1 is over.
 		if(pli2==null)
-			pli2  = new PosLinearInterval("enType4-interval2", c, (int)speed/2);
+			pli2  = new PosLinearInterval("enType4-interval2", end, (int)speed/2);
 		else
-			pli2.setIntervalEndPos(c);
+			pli2.setIntervalEndPos(end);
 		secondLeg = false;
 		node.setInterval(pli1);
 		node.setInterval(pli2);
