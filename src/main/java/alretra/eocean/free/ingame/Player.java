@@ -186,31 +186,31 @@ public class Player {
 		switch(this.level)
 		{
 			case 0:
-			sh.shootTimer.setTimeToLive(650);
+			sh.shootTimer.setTimeToLive(ShootsHandler.LOW_FREQUENCY);
 			break;
 			case 1:
-			sh.shootTimer.setTimeToLive(550);
+			sh.shootTimer.setTimeToLive(ShootsHandler.MID_FREQUENCY);
 			break;
 			case 2:
-			sh.shootTimer.setTimeToLive(550);
+			sh.shootTimer.setTimeToLive(ShootsHandler.MID_FREQUENCY);
 			break;
 			case 3:
-			sh.shootTimer.setTimeToLive(450);
+			sh.shootTimer.setTimeToLive(ShootsHandler.HIGH_FREQUENCY);
 			break;
 			case 4:
-			sh.shootTimer.setTimeToLive(450);
+			sh.shootTimer.setTimeToLive(ShootsHandler.HIGH_FREQUENCY);
 			break;
 			case 5:
-			sh.shootTimer.setTimeToLive(450);
+			sh.shootTimer.setTimeToLive(ShootsHandler.HIGH_FREQUENCY);
 			break;
 			case 6:
-			sh.shootTimer.setTimeToLive(450);
+			sh.shootTimer.setTimeToLive(ShootsHandler.HIGH_FREQUENCY);
 			break;
 			case 7:
-			sh.shootTimer.setTimeToLive(350);
+			sh.shootTimer.setTimeToLive(ShootsHandler.HIGHEST_FREQUENCY);
 			break;
 			case 8:			
-			sh.shootTimer.setTimeToLive(350);
+			sh.shootTimer.setTimeToLive(ShootsHandler.HIGHEST_FREQUENCY);
 			break;
 		}
 	}

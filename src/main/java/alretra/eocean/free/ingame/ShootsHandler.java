@@ -91,9 +91,9 @@ public class ShootsHandler
          shoot = shoots.get(ss);
          shoot.update();
          
-         // A state of 0 marks a shot as done. The pool search below uses the same test to find
-         // free shots.
-         if(shoot.state == 0)
+         // SLEEP_STATE marks a shot as done. The pool search below uses the same test to find free
+         // shots.
+         if(shoot.state == Shoot.SLEEP_STATE)
          {
             shoots.remove(ss);
             count--;
@@ -138,11 +138,11 @@ public class ShootsHandler
          for(int s = 0; s < count; s++)
          {
             // Each search starts at the slot picked for the previous shot of this volley. If that
-            // shot's state is still 0 after setShoot, the same shot is picked again.
+            // shot's state is still SLEEP_STATE after setShoot, the same shot is picked again.
             for(int i = ss; i < MAX_SHOOT; i++)
             {
                shoot = shootsPool[i];
-               if(shoot.state == 0)
+               if(shoot.state == Shoot.SLEEP_STATE)
                {
                   ss = i;
                   break;
@@ -160,20 +160,20 @@ public class ShootsHandler
                level == 1 ||
                level == 2 ||
                level == 3)
-               shoot.setShoot(level, 2, shootsNode, playerNode);
+               shoot.setShoot(level, Shoot.SHOOT_TYPE_1, shootsNode, playerNode);
                
             else if(level == 4 ||
                     level == 5 ||
                     level == 6 ||
                     level == 7)
             {
-               // Levels 4 to 7 pass 3 for the first shot and 4 for the second. Level 8 passes 3,
-               // 4, 5 and 6 to its four shots in order.
+               // Levels 4 to 7 pass SHOOT_TYPE_2 for the first shot and SHOOT_TYPE_3 for the second.
+               // Level 8 passes SHOOT_TYPE_2 to SHOOT_TYPE_5 to its four shots in order.
                if(s == 0)
-                  shoot.setShoot(level, 3, shootsNode, playerNode);
+                  shoot.setShoot(level, Shoot.SHOOT_TYPE_2, shootsNode, playerNode);
                
                else
-                  shoot.setShoot(level, 4, shootsNode, playerNode);
+                  shoot.setShoot(level, Shoot.SHOOT_TYPE_3, shootsNode, playerNode);
             }
             
             else if(level == 8)
@@ -181,16 +181,16 @@ public class ShootsHandler
                switch(s)
                {
                   case 0:
-                     shoot.setShoot(level, 3, shootsNode, playerNode);
+                     shoot.setShoot(level, Shoot.SHOOT_TYPE_2, shootsNode, playerNode);
                   break;
                   case 1:
-                     shoot.setShoot(level, 4, shootsNode, playerNode);
+                     shoot.setShoot(level, Shoot.SHOOT_TYPE_3, shootsNode, playerNode);
                   break;
                   case 2:
-                     shoot.setShoot(level, 5, shootsNode, playerNode);
+                     shoot.setShoot(level, Shoot.SHOOT_TYPE_4, shootsNode, playerNode);
                   break;
                   case 3:
-                     shoot.setShoot(level, 6, shootsNode, playerNode);
+                     shoot.setShoot(level, Shoot.SHOOT_TYPE_5, shootsNode, playerNode);
                   break;
                }
 
