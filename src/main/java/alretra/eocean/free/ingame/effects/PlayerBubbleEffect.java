@@ -23,10 +23,10 @@ public class PlayerBubbleEffect extends Effect
    public PlayerBubbleEffect()
    {
       Animation exp = new Animation("full_animation", R.drawable.fx_smartbomb_exp_01, 512, 512, 256, 256, new int [] {2}, 1);
-      Sprite sh_sprite = new Sprite("playerBubble-Sprite", new Animation [] {exp}, 12, 1.0f, 1.0f);
-      sh_sprite.selectAnimation("full_animation");
+      Sprite bubble_sprite = new Sprite("playerBubble-Sprite", new Animation [] {exp}, 12, 1.0f, 1.0f);
+      bubble_sprite.selectAnimation("full_animation");
       
-      node.setGeom(sh_sprite);
+      node.setGeom(bubble_sprite);
       node.setTextureEnvMode(6);
       
       // One array is reused as the end point. init rewrites it before each launch.
